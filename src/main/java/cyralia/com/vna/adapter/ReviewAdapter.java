@@ -3,7 +3,7 @@ package cyralia.com.vna.adapter;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import cyralia.com.vna.learntopik.R;
@@ -15,33 +15,17 @@ import java.util.ArrayList;
  * Review rows: the question and its four answers, the right one in the correct colour and a wrong
  * choice in the incorrect one, then what was chosen.
  */
-public class ReviewAdapter extends BaseAdapter {
+public class ReviewAdapter extends ArrayAdapter<ReviewModel> {
 
     private static final int[] ANSWER_IDS = {R.id.txt_review_answer_a, R.id.txt_review_answer_b,
             R.id.txt_review_answer_c, R.id.txt_review_answer_d};
     private static final String[] LETTERS = {"A", "B", "C", "D"};
 
     private Activity mActivity;
-    private ArrayList<ReviewModel> mArrReviews;
 
     public ReviewAdapter(Activity mActivity, ArrayList<ReviewModel> mArrReviews) {
+        super(mActivity, R.layout.item_review, mArrReviews);
         this.mActivity = mActivity;
-        this.mArrReviews = mArrReviews;
-    }
-
-    @Override
-    public int getCount() {
-        return mArrReviews.size();
-    }
-
-    @Override
-    public ReviewModel getItem(int position) {
-        return mArrReviews.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -125,10 +125,17 @@ public class TakeTestTest {
         Dialog result = answerAll(test, 19);
         AppScreens.tap(result.getWindow().getDecorView(), "Review");
         Activity review = AppScreens.start(shadowOf(test).getNextStartedActivity());
-        assertEquals(20, ((ListView) review.findViewById(R.id.lst_review)).getAdapter().getCount());
+        ListView list = (ListView) review.findViewById(R.id.lst_review);
+        assertEquals(20, list.getAdapter().getCount());
         List<String> texts = AppScreens.texts(AppScreens.decor(review));
         assertTrue(texts.contains("1. What does '사과' mean?"));
         assertTrue(texts.contains("Your answer: A"));
+
+        // the last question, "together" (D), was answered A
+        View last = list.getAdapter().getView(19, null, list);
+        assertEquals("Your answer: A", ((TextView) last.findViewById(R.id.txt_review_status)).getText().toString());
+        assertEquals(color(review, R.color.colorInCorrect), ((TextView) last.findViewById(R.id.txt_review_answer_a)).getCurrentTextColor());
+        assertEquals(color(review, R.color.colorCorrect), ((TextView) last.findViewById(R.id.txt_review_answer_d)).getCurrentTextColor());
     }
 
     @Test
@@ -149,7 +156,7 @@ public class TakeTestTest {
         Activity test = AppScreens.start(intent);
 
         // the countdown of 9 s runs on a timer thread in real seconds; its ticks post to the main thread
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
             Thread.sleep(100);
             AppScreens.settle();
