@@ -239,7 +239,7 @@ public class DetailActivity extends AppCompatActivity implements Payment.OnCallb
 				}
 			}
 
-			mWebDetail.loadData(htmlData.toString(), "text/html", "UTF-8");
+			mWebDetail.loadDataWithBaseURL(null, htmlData.toString(), "text/html", "UTF-8", null);
 			// Links clicked in the page load inside this WebView. The override exists only from
 			// Lollipop on.
 			mWebDetail.setWebViewClient(new WebViewController());

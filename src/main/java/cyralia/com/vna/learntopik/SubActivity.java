@@ -232,8 +232,7 @@ public class SubActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Empty text only hides the delete button and does not filter. The list keeps its
-                // last filtered result until back or delete rebuilds the adapter.
+                // Empty text hides the delete button and shows every item again.
                 if (!s.toString().equals("")) {
                     mImgBarDelete.setVisibility(View.VISIBLE);
                     mImgBarDelete.setOnClickListener(new View.OnClickListener() {
@@ -252,6 +251,7 @@ public class SubActivity extends AppCompatActivity {
                     mAdapterSub.getFilter().filter(s.toString());
                 } else {
                     mImgBarDelete.setVisibility(View.GONE);
+                    mAdapterSub.getFilter().filter("");
                 }
             }
 

@@ -102,15 +102,17 @@ public class TestActivity extends AppCompatActivity implements Payment.OnCallbac
         if (mBillingManager != null && mBillingManager.getBillingClientResponseCode() == 0) {
             mBillingManager.queryPurchases();
         }
-        // Each resume starts a new, empty review list, so answers recorded before the activity was
-        // paused are not part of the review.
-        mArrReviews = new ArrayList<>();
+        // Answers recorded before the activity was paused stay in the review list.
+        if (mArrReviews == null) {
+            mArrReviews = new ArrayList<>();
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Ads and billing hold resources beyond the activity, so both are destroyed with it.
+        // The countdown, ads and billing hold resources beyond the activity, so all are ended with it.
+        mTime.cancel();
         if (mAdView != null) {
             mAdView.destroy();
         }
@@ -120,9 +122,9 @@ public class TestActivity extends AppCompatActivity implements Payment.OnCallbac
     }
 
     private void myStop() {
-        // Does nothing unless a sound is playing. It resets, stops and releases the player, then
-        // drops the reference so a new one can be created.
-        if ((mPlayer != null) && mPlayer.isPlaying()) {
+        // Does nothing unless a player exists, playing or finished. It resets, stops and releases
+        // the player, then drops the reference so a new one can be created.
+        if (mPlayer != null) {
             mPlayer.reset();
             mPlayer.stop();
             mPlayer.release();

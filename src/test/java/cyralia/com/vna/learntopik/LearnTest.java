@@ -62,7 +62,7 @@ public class LearnTest {
     public void aConfusedWordOpensItsTitleAndItsParagraphs() throws Exception {
         Activity detail = open(openLearn(), "에 vs 에서");
         assertEquals("에 vs 에서", barTitle(detail, R.id.txt_bar_app_detail));
-        String html = shadowOf((WebView) detail.findViewById(R.id.web_view_detail_ex)).getLastLoadData().data;
+        String html = shadowOf((WebView) detail.findViewById(R.id.web_view_detail_ex)).getLastLoadDataWithBaseURL().data;
         assertEquals("<b>에</b> marks where something is, or where you go.<br><b>에서</b> marks where an action happens.</br>"
                 + "<br>집에 있어요. (I am at home.)</br><br>집에서 공부해요. (I study at home.)</br>", html);
     }
@@ -76,7 +76,7 @@ public class LearnTest {
 
         Activity detail = open(sub, "02. Object marker");
         assertEquals("Object marker 을/를", barTitle(detail, R.id.txt_bar_app_detail));
-        String html = shadowOf((WebView) detail.findViewById(R.id.web_view_detail)).getLastLoadData().data;
+        String html = shadowOf((WebView) detail.findViewById(R.id.web_view_detail)).getLastLoadDataWithBaseURL().data;
         assertEquals("Marks the object of a verb.<br>빵을 먹어요. (I eat bread.)</br>", html);
     }
 
@@ -103,6 +103,8 @@ public class LearnTest {
         assertTrue(AppScreens.texts(list).contains("02. Object marker"));
         search(field, "에서", list, 1);
         assertTrue(AppScreens.texts(list).contains("03. Place of action"));
+        search(field, "marker", list, 2);
+        search(field, "", list, 3);
         search(field, "marker", list, 2);
 
         sub.findViewById(R.id.img_bar_delete_sub).performClick();

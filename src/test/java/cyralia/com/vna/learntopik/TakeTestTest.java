@@ -69,6 +69,11 @@ public class TakeTestTest {
             if (i < questions.size() - 1) {
                 test.findViewById(R.id.btn_test_next).performClick();
             }
+            if (i == 4) {
+                // the interstitial shown on the way to question 6 pauses and resumes the test
+                InstrumentationRegistry.getInstrumentation().callActivityOnPause(test);
+                InstrumentationRegistry.getInstrumentation().callActivityOnResume(test);
+            }
         }
         return ShadowDialog.getLatestDialog();
     }
