@@ -238,8 +238,8 @@ public class ExDetailActivity extends AppCompatActivity implements Payment.OnCal
                 }
             }
             mWebDetail.loadDataWithBaseURL(null, htmlData.toString(), "text/html", "UTF-8", null);
-            // The client is set after the page is loaded, so it only governs navigation that happens later,
-            // such as tapped links.
+            // The client is set after the page is loaded, so it only governs navigation that happens
+            // later, such as tapped links.
             mWebDetail.setWebViewClient(new WebViewController());
         } catch (Exception e) {
 

@@ -102,10 +102,6 @@ public class TestActivity extends AppCompatActivity implements Payment.OnCallbac
         if (mBillingManager != null && mBillingManager.getBillingClientResponseCode() == 0) {
             mBillingManager.queryPurchases();
         }
-        // Answers recorded before the activity was paused stay in the review list.
-        if (mArrReviews == null) {
-            mArrReviews = new ArrayList<>();
-        }
     }
 
     @Override
