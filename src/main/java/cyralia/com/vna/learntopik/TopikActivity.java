@@ -268,7 +268,6 @@ public class TopikActivity extends AppCompatActivity implements View.OnClickList
         mZoomIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                return;
             }
 
             @Override
@@ -280,14 +279,12 @@ public class TopikActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onAnimationRepeat(Animation animation) {
-                return;
             }
         });
 
         mZoomOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                return;
             }
 
             @Override
@@ -299,7 +296,6 @@ public class TopikActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onAnimationRepeat(Animation animation) {
-                return;
             }
         });
     }
