@@ -68,7 +68,7 @@ public class DetailActivity extends AppCompatActivity implements Payment.OnCallb
 		onActionBarCustom();
 		onGetIntentInit();
 		onGetForWidget();
-		onSetupAdapter();
+		onSetupWebView();
 		onEventForWidget();
 		onLoadDataHtml();
 	}
@@ -152,7 +152,7 @@ public class DetailActivity extends AppCompatActivity implements Payment.OnCallb
 	}
 
 
-	private void onSetupAdapter() {
+	private void onSetupWebView() {
 		mWebSetting = mWebDetail.getSettings();
 		mWebSetting.setBuiltInZoomControls(true);
 		mWebDetail.getSettings().setJavaScriptEnabled(true);

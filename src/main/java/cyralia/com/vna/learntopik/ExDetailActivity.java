@@ -62,7 +62,7 @@ public class ExDetailActivity extends AppCompatActivity implements Payment.OnCal
         onActionBarCustom();
         onGetIntentInit();
         onGetForWidget();
-        onSetupAdapter();
+        onSetupWebView();
         onEventForWidget();
         onLoadDataHtml();
     }
@@ -151,7 +151,7 @@ public class ExDetailActivity extends AppCompatActivity implements Payment.OnCal
         }
     }
 
-    private void onSetupAdapter() {
+    private void onSetupWebView() {
         mWebSetting = mWebDetail.getSettings();
         mWebSetting.setBuiltInZoomControls(true);
         mWebDetail.getSettings().setJavaScriptEnabled(true);

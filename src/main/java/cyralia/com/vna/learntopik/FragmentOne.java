@@ -29,8 +29,8 @@ public class FragmentOne extends Fragment {
 
     private AdView mAdView;
     private FrameLayout mFrmAds;
-    private ExtraAdapter mAdapterTense;
-    private ArrayList<ExtraModel> mArrTenses;
+    private ExtraAdapter mAdapterExtra;
+    private ArrayList<ExtraModel> mArrExtras;
     private ExstraData mExstraData;
     private ListView mLstOne;
     private FunctionCommon mFunctionCommon;
@@ -64,8 +64,8 @@ public class FragmentOne extends Fragment {
     public void onResume() {
         // This depends on onCreateView having built the adapter first. Rebinding redraws the list
         // whenever the fragment resumes.
-        mAdapterTense.notifyDataSetChanged();
-        mLstOne.setAdapter(mAdapterTense);
+        mAdapterExtra.notifyDataSetChanged();
+        mLstOne.setAdapter(mAdapterExtra);
         super.onResume();
     }
 
@@ -92,10 +92,10 @@ public class FragmentOne extends Fragment {
 
     private void onFillData() {
         mExstraData = new ExstraData();
-        mArrTenses = mExstraData.getExtraLists(getActivity());
-        mAdapterTense = new ExtraAdapter(getActivity(), mArrTenses);
-        mAdapterTense.notifyDataSetChanged();
-        mLstOne.setAdapter(mAdapterTense);
+        mArrExtras = mExstraData.getExtraLists(getActivity());
+        mAdapterExtra = new ExtraAdapter(getActivity(), mArrExtras);
+        mAdapterExtra.notifyDataSetChanged();
+        mLstOne.setAdapter(mAdapterExtra);
     }
 
     private void onAdsView() {
